@@ -42,7 +42,11 @@ public class BasicFileMetadataBuilder implements MetadataBuilder {
     private BasicFileMetadataBuilder buildMetadata(final String metadataType) throws IOException {
         MetadataIdentifier metadataIdentifier = metadataIdentifiers.get(metadataType);
         if (null != metadataIdentifier) {
-            metadataIdentifier.prepareMetadata(inputStream, metadata);
+            try {
+                metadataIdentifier.prepareMetadata(inputStream, metadata);
+            } finally {
+                inputStream.close();
+            }
             createInputStream();
         }
         return this;
@@ -53,6 +57,7 @@ public class BasicFileMetadataBuilder implements MetadataBuilder {
 
         buildMetadata(DEFAULT).buildMetadata(ENCODING).buildMetadata(RECORD_SEPARATOR)
             .buildMetadata(TEXT_QUALIFIER).buildMetadata(DELIMITER);
+        inputStream.close();
 
         return metadata;
 

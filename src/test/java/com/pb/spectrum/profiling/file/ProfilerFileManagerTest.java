@@ -55,6 +55,9 @@ public class ProfilerFileManagerTest {
         // ICU's guess for plain ASCII varies with the text; it must be a charset the readers accept
         assertTrue(Charset.isSupported((String) metadata.remove("encoding")));
         assertEquals(expected, metadata);
+        // every stream the build opened on the file is closed again
+        for (File fd : new File("/proc/self/fd").listFiles())
+            assertFalse(file.getCanonicalFile().equals(fd.getCanonicalFile()));
     }
 
     @Test public void detectsRecordSeparators() throws IOException {
