@@ -49,17 +49,17 @@ public class FileRecordSeparatorMetadataIdentifier implements MetadataIdentifier
 
         while (((c = inputStreamReader.read()) != -1) && i++ < 10000) {
             if (carriageReturnFound) {
-                if (c == 10) {
+                if (c == '\n') {
                     eol = "\r\n";
                 }
                 break;
             } else {
-                if (c == 13) {
+                if (c == '\r') {
                     carriageReturnFound = true;
                     eol = "\r";
                     continue;
                 }
-                if (c == 10) {
+                if (c == '\n') {
                     eol = "\n";
                     break;
                 }
