@@ -14,7 +14,6 @@ public class BasicFileMetadataBuilder implements MetadataBuilder {
 
     private Map<String, Serializable> metadata;
     private InputStream inputStream;
-    private String fileUrl;
     private URL url;
     private Map<String, MetadataIdentifier> metadataIdentifiers;
 
@@ -27,8 +26,7 @@ public class BasicFileMetadataBuilder implements MetadataBuilder {
             throw new IllegalArgumentException("fileUrl should not be null");
 
         metadata = new HashMap<String, Serializable>();
-        this.fileUrl = fileUrl;
-        url = new URL(this.fileUrl);
+        url = new URL(fileUrl);
         metadata.put(MetadataBuilder.FILE_URL, fileUrl);
         createInputStream();
     }
